@@ -150,10 +150,10 @@ public class ResourceManager {
 		ms_bom = manager.get("sounds/bom.mp3");
 		ms_click = manager.get("sounds/click.mp3");
 		ms_die = manager.get("sounds/die.mp3");
-		ms_jump = manager.get("sounds/wind.mp3");
+		ms_jump = manager.get("sounds/jump.mp3");
 		ms_roll = manager.get("sounds/roll.mp3");
 		ms_run = manager.get("sounds/run.mp3");
-		ms_wind = manager.get("sounds/jump.mp3");
+		ms_wind = manager.get("sounds/wind.mp3");
 		ms_claps = manager.get("sounds/claps.mp3");
 
 		bmFont = manager.get("font.fnt");
