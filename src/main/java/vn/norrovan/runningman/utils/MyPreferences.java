@@ -12,7 +12,7 @@ public class MyPreferences {
 	private int[] highscores;
 	public MyPreferences(){
 		highscores=new int[10];
-		pref=Gdx.app.getPreferences("NAME");	
+		pref=Gdx.app.getPreferences(NAME);	
 	}
 	
 	public Preferences getPref(){
