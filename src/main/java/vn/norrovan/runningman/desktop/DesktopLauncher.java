@@ -31,13 +31,20 @@ public class DesktopLauncher implements NativeInterface {
 	}
 
 	public static void main(String[] args) {
+		LwjglApplicationConfiguration config = createConfig();
+		new LwjglApplication(new MainGame(new DesktopLauncher(config)), config);
+	}
+
+	/**
+	 * An 800x480 window; without forceExit false, 0.9.9 ends the JVM with status -1 when it closes.
+	 */
+	public static LwjglApplicationConfiguration createConfig() {
 		LwjglApplicationConfiguration config = new LwjglApplicationConfiguration();
 		config.title = "Running Man";
 		config.width = MainGame._WIDTH;
 		config.height = MainGame._HEIGH;
-		// Without this, 0.9.9 ends the JVM with status -1 when the window closes.
 		config.forceExit = false;
-		new LwjglApplication(new MainGame(new DesktopLauncher(config)), config);
+		return config;
 	}
 
 	@Override
