@@ -15,19 +15,6 @@ public class CheckExistAdapter {
 		httpClient.addParam("deviceid", deviceId);
 		httpClient.addParam("gameid", gameId);
 		httpClient.addParam("modeid", modeId);
-		new Request().start();
-	}
-	private class Request extends Thread{
-		@Override
-		public void run() {
-			String result;
-			try{
-				result=httpClient.request();
-			}catch(Exception e){
-				listener.onCheckExistEventFailure(e.toString());
-				return;
-			}
-			listener.onCheckExistEventSuccess(result);
-		}
+		httpClient.requestOnThread(listener::onCheckExistEventSuccess, listener::onCheckExistEventFailure);
 	}
 }

@@ -7,6 +7,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.function.Consumer;
 
 /**
  * Sends the parameters added since the last clearParam() to one URL as a form POST.
@@ -27,6 +28,26 @@ public class CustomHttpClient {
 		if (params.length() > 0) params.append('&');
 		params.append(URLEncoder.encode(name, StandardCharsets.UTF_8)).append('=')
 				.append(URLEncoder.encode(value, StandardCharsets.UTF_8));
+	}
+
+	/**
+	 * Runs request() on its own thread and hands its body to onSuccess, or what went wrong to
+	 * onFailure.
+	 */
+	public void requestOnThread(final Consumer<String> onSuccess, final Consumer<String> onFailure) {
+		new Thread() {
+			@Override
+			public void run() {
+				String result;
+				try {
+					result = request();
+				} catch (Exception e) {
+					onFailure.accept(e.toString());
+					return;
+				}
+				onSuccess.accept(result);
+			}
+		}.start();
 	}
 
 	/**

@@ -15,19 +15,6 @@ public class GetLeaderBoardAdapter {
 		httpClient.addParam("deviceid", deviceId);
 		httpClient.addParam("gameid", gameId);
 		httpClient.addParam("modeid", modeId);
-		new Request().start();
-	}
-	private class Request extends Thread{
-		@Override
-		public void run() {
-			String result;
-			try{
-				result=httpClient.request();
-			}catch(Exception e){
-				listener.onGetLeaderBoardFailure(e.toString());
-				return;
-			}
-			listener.onGetLeaderBoardSuccess(result);
-		}
+		httpClient.requestOnThread(listener::onGetLeaderBoardSuccess, listener::onGetLeaderBoardFailure);
 	}
 }

@@ -17,19 +17,6 @@ public class SubmitScoreAdapter {
 		httpClient.addParam("modeid", modeId);
 		httpClient.addParam("score", score);
 		httpClient.addParam("name", name);
-		new Request().start();
-	}
-	private class Request extends Thread{
-		@Override
-		public void run() {
-			String result;
-			try{
-				result=httpClient.request();
-			}catch(Exception e){
-				listener.onSubmitScoreFailure(e.toString());
-				return;
-			}
-			listener.onSubmitScoreSucess(result);
-		}
+		httpClient.requestOnThread(listener::onSubmitScoreSucess, listener::onSubmitScoreFailure);
 	}
 }
