@@ -406,17 +406,23 @@ public class Platforms extends Group {
 							Thread.sleep(2000);
 						} catch (Exception e) {
 						}
-						if (gameScreen.getInt_highscore() < gameScreen.getInt_score()) {
-							gameScreen.setInt_highscore(gameScreen.getInt_score());
-							gameScreen.game.myPref.putHighScore(gameScreen.getInt_score());
-						}
-						submitScore(gameScreen.getInt_score());
-						isDie = false;
-						// The hit obstacle leaves the list only after the wait, so the explosion
-						// keeps its position until then.
-						platforms.remove(obs);
-						gameScreen.changeStateTo(gameScreen.stateGame, GameScreen.StateGame.GAMEOVER);
-						
+						// The rest runs on the render thread, between frames, as draw and act read
+						// the list and the state.
+						Gdx.app.postRunnable(new Runnable() {
+							@Override
+							public void run() {
+								if (gameScreen.getInt_highscore() < gameScreen.getInt_score()) {
+									gameScreen.setInt_highscore(gameScreen.getInt_score());
+									gameScreen.game.myPref.putHighScore(gameScreen.getInt_score());
+								}
+								submitScore(gameScreen.getInt_score());
+								isDie = false;
+								// The hit obstacle leaves the list only after the wait, so the
+								// explosion keeps its position until then.
+								platforms.remove(obs);
+								gameScreen.changeStateTo(gameScreen.stateGame, GameScreen.StateGame.GAMEOVER);
+							}
+						});
 					}
 				}).start();
 				break;

@@ -14,6 +14,8 @@ import org.junit.Test;
 import vn.norrovan.runningman.controller.ResourceManager;
 import vn.norrovan.runningman.model.Obstructions;
 import vn.norrovan.runningman.model.Obstructions.TypeObs;
+import vn.norrovan.runningman.model.RunningMan.RunningManState;
+import vn.norrovan.runningman.screen.GameScreen.StateGame;
 
 public class DieTest extends GameTestBase {
 	@Test
@@ -29,6 +31,21 @@ public class DieTest extends GameTestBase {
 		// kept in the game's own preferences file, which the next start reads
 		String stored = Files.readString(Paths.get(System.getProperty("user.home"), ".prefs", "vn.norrovan.runningman"));
 		assertTrue(stored, stored.contains(">" + score + "/0/0/0/0/0/0/0/0/0/<"));
+	}
+
+	@Test
+	public void theDeathEndsBetweenFramesOnTheGameThread() throws Exception {
+		startRun();
+		onGL(() -> screen.platforms.platforms.add(0,
+				new Obstructions(TypeObs.ON, screen.runningMan.getX() + 60, 130)));
+		waitFor("the death", () -> screen.runningMan.getState() == RunningManState.DIE, 2);
+		// a frame that outlasts the death's 2 s: the list and the state hold still until it ends
+		assertTrue(get(() -> {
+			int size = screen.platforms.platforms.size();
+			Thread.sleep(2500);
+			return screen.platforms.platforms.size() == size && screen.stateGame == StateGame.RUNNING;
+		}));
+		waitFor("the game over", () -> screen.stateGame == StateGame.GAMEOVER, 2);
 	}
 
 	@Test
