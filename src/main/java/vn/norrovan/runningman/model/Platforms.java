@@ -558,9 +558,9 @@ public class Platforms extends Group {
 								gameScreen.game.nativeInterface.showTouch("Network Error!");
 							}
 						});
-				// Sends the screen's current score. The player name comes from the "myname"
-				// preference and defaults to an empty string.
-				adapter.submitScore(gameScreen.game.nativeInterface.getDeviceID(), "4", "13", gameScreen.getInt_score()+"",
+				// Sends the finished run's score, even if a new run has started since. The player
+				// name comes from the "myname" preference and defaults to an empty string.
+				adapter.submitScore(gameScreen.game.nativeInterface.getDeviceID(), "4", "13", score+"",
 						gameScreen.game.myPref.getPref().getString("myname", ""));
 			}
 		});

@@ -41,6 +41,9 @@ public abstract class GameTestBase {
 	protected static final List<String> calls = new CopyOnWriteArrayList<>();
 	/** The answer to the question whether to submit a score. */
 	protected static volatile boolean answerYes;
+	/** When set, the answer waits in heldAnswer, as for a player who leaves the question open. */
+	protected static volatile boolean holdAnswer;
+	protected static volatile Runnable heldAnswer;
 	private static LwjglApplication app;
 	private static Process server;
 
@@ -53,7 +56,8 @@ public abstract class GameTestBase {
 		@Override
 		public void createDialog(String title, String message, Runnable callbackok, Runnable callbackcancel) {
 			calls.add("createDialog " + message);
-			(answerYes ? callbackok : callbackcancel).run();
+			heldAnswer = answerYes ? callbackok : callbackcancel;
+			if (!holdAnswer) heldAnswer.run();
 		}
 
 		@Override

@@ -28,9 +28,15 @@ public class SubmitTest extends GameTestBase {
 		post("submitscore", "deviceid", device, "gameid", "4", "modeid", "13", "score", "0", "name", "Old");
 		post("submitscore", "deviceid", "other", "gameid", "4", "modeid", "13", "score", "500", "name", "Bob");
 		game.myPref.getPref().putString("myname", "Ann");
+		holdAnswer = true;
 		startRun();
+		onGL(() -> screen.setInt_score(33));
 		die();
 		int score = screen.getInt_score();
+		// a new run starts before the answer: the finished run's score is the one sent
+		startRun();
+		holdAnswer = false;
+		heldAnswer.run();
 		waitFor("the board", () -> shownNow(Leaderboard.class) != null, 10);
 		Leaderboard board = shown(Leaderboard.class);
 		assertEquals("Ann 2 " + score, texts(board.myName) + " " + texts(board.myPosition) + " " + texts(board.myRecord));
