@@ -1068,6 +1068,8 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
             runningMan.setPosition(-200, 50);
 
             if(timelineOTO != null) timelineOTO.kill();
+            // The car's endless bob, started when the guide came in, goes too.
+            tweenManager.killTarget(sp_oto);
             sp_oto.setPosition(-200, 80);
             platforms.reSet();
             // stateGame must be BEGIN before show() runs, so that LoginGG is called when the

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
+import vn.norrovan.runningman.controller.ResourceManager;
 import vn.norrovan.runningman.model.RunningMan.RunningManState;
 import vn.norrovan.runningman.screen.GameScreen.StateGame;
 
@@ -26,6 +27,9 @@ public class PauseTest extends GameTestBase {
 		waitFor("resume and quit", () -> screen.btn_quit.getY() == 100, 2);
 		tap(525, 135);
 		waitFor("the menu", () -> screen.stateGame == StateGame.BEGIN, 2);
+		// the car waits off screen for its entrance, with no bob left over from the guide
+		Thread.sleep(500);
+		assertEquals(-200, ResourceManager.shared().sp_oto.getX(), 0);
 	}
 
 	@Test
