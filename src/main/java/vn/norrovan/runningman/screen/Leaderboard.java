@@ -168,9 +168,6 @@ public class Leaderboard extends Group{
 		myRecord = new Label("",new LabelStyle(score, score.getColor()));
 		myRecord.setPosition(518, 63);
 		group.addActor(myRecord);
-		// _scorefont is shared, so this scale affects every label using it until hide() sets it
-		// back to 1.
-		score.setScale(0.6f);
 	}
 
 	/**
@@ -186,6 +183,9 @@ public class Leaderboard extends Group{
 		TextureAtlas atlas = ResourceManager.shared()._atlas;
 		BitmapFont font = ResourceManager.shared()._leaderfont;
 		BitmapFont score = ResourceManager.shared()._scorefont;
+		// _scorefont is shared, so this scale affects every label using it until hide() sets it
+		// back to 1. It is set here, as the rows are built for showing, not when the board is made.
+		score.setScale(0.6f);
 		// getScores() must hold at least as many entries as getNames(), or the score lookups below
 		// go out of bounds.
 		int size = leader.getNames().length;
