@@ -148,7 +148,7 @@ public class RunningMan extends Actor{
 		else if(this.runningManState==RunningManState.JUMP){
 			
 			if(ms_jump.isPlaying()){
-				ms_jump.pause();
+				ms_jump.stop();
 			}
 			ms_jump.play();
 			ms_run.pause();

@@ -644,6 +644,8 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
         staticStage.dispose();
         shapeRenderer.dispose();
         batch.dispose();
+        menuStage.dispose();
+        font.dispose();
     }
 
     @Override
@@ -680,7 +682,7 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
             // _ro changes by a fixed 6 degrees per update, not scaled by delta. It is the rotation
             // used for both sp_banhoto draws.
             _ro -= 6;
-            if (_ro > 360) {
+            if (_ro < -360) {
                 _ro = 0;
             }
 

@@ -33,6 +33,7 @@ public class LoadingScreen extends DefaultScreen {
 
 	@Override
 	public void resize(int width, int height) {
+		batch.dispose();
 		batch = new SpriteBatch();
 		// Fixes the projection to an 800x480 space whatever the window size, which is why
 		// positions here use those numbers.
@@ -58,6 +59,9 @@ public class LoadingScreen extends DefaultScreen {
 	@Override
 	public void dispose() {
 		batch.dispose();
+		texturebkg.dispose();
+		texturebeegame.dispose();
+		font.dispose();
 	}
 
 	public LoadingScreen(MainGame game) {
