@@ -14,7 +14,6 @@ import org.junit.Test;
 import vn.norrovan.runningman.controller.ResourceManager;
 import vn.norrovan.runningman.model.Obstructions;
 import vn.norrovan.runningman.model.Obstructions.TypeObs;
-import vn.norrovan.runningman.model.RunningMan.RunningManState;
 import vn.norrovan.runningman.screen.GameScreen.StateGame;
 
 public class DieTest extends GameTestBase {
@@ -36,9 +35,7 @@ public class DieTest extends GameTestBase {
 	@Test
 	public void theDeathEndsBetweenFramesOnTheGameThread() throws Exception {
 		startRun();
-		onGL(() -> screen.platforms.platforms.add(0,
-				new Obstructions(TypeObs.ON, screen.runningMan.getX() + 60, 130)));
-		waitFor("the death", () -> screen.runningMan.getState() == RunningManState.DIE, 2);
+		hit();
 		// a frame that outlasts the death's 2 s: the list and the state hold still until it ends
 		assertTrue(get(() -> {
 			int size = screen.platforms.platforms.size();

@@ -199,10 +199,15 @@ public abstract class GameTestBase {
 
 	/** Puts a tall obstacle right in front of the runner and waits for the game over. */
 	protected static void die() throws Exception {
+		hit();
+		waitFor("the game over", () -> screen.stateGame == StateGame.GAMEOVER, 6);
+	}
+
+	/** Puts a tall obstacle right in front of the runner and waits for the death. */
+	protected static void hit() throws Exception {
 		onGL(() -> screen.platforms.platforms.add(0,
 				new Obstructions(Obstructions.TypeObs.ON, screen.runningMan.getX() + 60, 130)));
 		waitFor("the death", () -> screen.runningMan.getState() == RunningMan.RunningManState.DIE, 2);
-		waitFor("the game over", () -> screen.stateGame == StateGame.GAMEOVER, 6);
 	}
 
 	/** The first actor of a type on the menu stage, at any depth, e.g. the Leaderboard shown; null if none. */
