@@ -127,12 +127,12 @@ public class Platforms extends Group {
 				
 				// slide the "new high score" banner in, hold it, then slide it out
 				Timeline.createSequence().
-					push(Tween.set(sp_newhighscore, 1).target(800, 250)).
-					push(Tween.to(sp_newhighscore, 1, 1f).target(400 - sp_newhighscore.getWidth()/2, 250)).
-					push(Tween.set(sp_newhighscore, 1).target(400 - sp_newhighscore.getWidth()/2, 250)).
-					push(Tween.to(sp_newhighscore, 1, 1f).target(400 - sp_newhighscore.getWidth()/2, 250)).
-					push(Tween.set(sp_newhighscore, 1).target(400 - sp_newhighscore.getWidth()/2, 250)).
-					push(Tween.to(sp_newhighscore, 1, 1f).target(-sp_newhighscore.getWidth(), 250)).setCallback(new TweenCallback() {
+					push(Tween.set(sp_newhighscore, SpriteAccessor.POS_XY).target(800, 250)).
+					push(Tween.to(sp_newhighscore, SpriteAccessor.POS_XY, 1f).target(400 - sp_newhighscore.getWidth()/2, 250)).
+					push(Tween.set(sp_newhighscore, SpriteAccessor.POS_XY).target(400 - sp_newhighscore.getWidth()/2, 250)).
+					push(Tween.to(sp_newhighscore, SpriteAccessor.POS_XY, 1f).target(400 - sp_newhighscore.getWidth()/2, 250)).
+					push(Tween.set(sp_newhighscore, SpriteAccessor.POS_XY).target(400 - sp_newhighscore.getWidth()/2, 250)).
+					push(Tween.to(sp_newhighscore, SpriteAccessor.POS_XY, 1f).target(-sp_newhighscore.getWidth(), 250)).setCallback(new TweenCallback() {
 						
 						@Override
 						public void onEvent(int type, BaseTween<?> source) {

@@ -164,18 +164,17 @@ public class RunningMan extends Actor{
 		else if(this.runningManState==RunningManState.DIE){
 			//thực hiện ăn gà, và cho gà bay lên trời 
 			ms_run.pause();
-			// The accessor is registered again on every death; the timeline uses SpriteAccessor
-			// types 1 (two values) and 4 (one value).
+			// The accessor is registered again on every death.
 			Tween.registerAccessor(Sprite.class, new SpriteAccessor());
-			// Snap sp_die2 to the runner and set type 4 to 90, then in parallel lift it to y 480
-			// over 1.5 s and bring type 4 to 0 over 0.5 s. It runs on this actor's tweenManager,
+			// Snap sp_die2 to the runner and turn it to 90, then in parallel lift it to y 480
+			// over 1.5 s and turn it back to 0 over 0.5 s. It runs on this actor's tweenManager,
 			// so it advances only through act() and stops on reSet().
 			Timeline.createSequence()
-			.push(Tween.set(sp_die2, 1).target(getX(), getY()))
-			.push(Tween.set(sp_die2, 4).target(90))
+			.push(Tween.set(sp_die2, SpriteAccessor.POS_XY).target(getX(), getY()))
+			.push(Tween.set(sp_die2, SpriteAccessor.ROTATION).target(90))
 			.beginParallel()
-				.push(Tween.to(sp_die2, 1, 1.5f).target(getX(),480 ) )
-				.push(Tween.to(sp_die2, 4, 0.5f).target(0 ) )
+				.push(Tween.to(sp_die2, SpriteAccessor.POS_XY, 1.5f).target(getX(),480 ) )
+				.push(Tween.to(sp_die2, SpriteAccessor.ROTATION, 0.5f).target(0 ) )
 				.end()
 				.start(tweenManager);
 			

@@ -240,10 +240,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                 // Each press nudges the button out and back over 0.4 s. The action itself runs
                 // only on COMPLETE.
                 Timeline.createSequence()
-                        .push(Tween.set(btn_resume, 1).target(200, btn_resume.getY()))
-                        .push(Tween.to(btn_resume, 1, .2f).target(180, btn_resume.getY()))
-                        .push(Tween.set(btn_resume, 1).target(180, btn_resume.getY()))
-                        .push(Tween.to(btn_resume, 1, .2f).target(200, btn_resume.getY()))
+                        .push(Tween.set(btn_resume, ActorAccessor.Position).target(200, btn_resume.getY()))
+                        .push(Tween.to(btn_resume, ActorAccessor.Position, .2f).target(180, btn_resume.getY()))
+                        .push(Tween.set(btn_resume, ActorAccessor.Position).target(180, btn_resume.getY()))
+                        .push(Tween.to(btn_resume, ActorAccessor.Position, .2f).target(200, btn_resume.getY()))
 
                         .setCallback(new TweenCallback() {
                             @Override
@@ -266,10 +266,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                 ms_click.play();
                 Tween.registerAccessor(Actor.class, new ActorAccessor());
                 Timeline.createSequence()
-                        .push(Tween.set(btn_quit, 1).target(450, btn_quit.getY()))
-                        .push(Tween.to(btn_quit, 1, .2f).target(470, btn_quit.getY()))
-                        .push(Tween.set(btn_quit, 1).target(470, btn_quit.getY()))
-                        .push(Tween.to(btn_quit, 1, .2f).target(450, btn_quit.getY()))
+                        .push(Tween.set(btn_quit, ActorAccessor.Position).target(450, btn_quit.getY()))
+                        .push(Tween.to(btn_quit, ActorAccessor.Position, .2f).target(470, btn_quit.getY()))
+                        .push(Tween.set(btn_quit, ActorAccessor.Position).target(470, btn_quit.getY()))
+                        .push(Tween.to(btn_quit, ActorAccessor.Position, .2f).target(450, btn_quit.getY()))
 
                         .setCallback(new TweenCallback() {
                             @Override
@@ -331,10 +331,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                 ms_click.play();
                 Tween.registerAccessor(Actor.class, new ActorAccessor());
                 Timeline.createSequence()
-                        .push(Tween.set(btn_play, 1).target(500, btn_play.getY()))
-                        .push(Tween.to(btn_play, 1, .2f).target(530, btn_play.getY()))
-                        .push(Tween.set(btn_play, 1).target(530, btn_play.getY()))
-                        .push(Tween.to(btn_play, 1, .2f).target(500, btn_play.getY()))
+                        .push(Tween.set(btn_play, ActorAccessor.Position).target(500, btn_play.getY()))
+                        .push(Tween.to(btn_play, ActorAccessor.Position, .2f).target(530, btn_play.getY()))
+                        .push(Tween.set(btn_play, ActorAccessor.Position).target(530, btn_play.getY()))
+                        .push(Tween.to(btn_play, ActorAccessor.Position, .2f).target(500, btn_play.getY()))
 
                         .setCallback(new TweenCallback() {
                             @Override
@@ -363,10 +363,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                 Tween.registerAccessor(Actor.class, new ActorAccessor());
 
                 Timeline.createSequence()
-                        .push(Tween.set(btn_share, 1).target(380, btn_share.getY()))
-                        .push(Tween.to(btn_share, 1, .2f).target(370, btn_share.getY()))
-                        .push(Tween.set(btn_share, 1).target(370, btn_share.getY()))
-                        .push(Tween.to(btn_share, 1, .2f).target(380, btn_share.getY()))
+                        .push(Tween.set(btn_share, ActorAccessor.Position).target(380, btn_share.getY()))
+                        .push(Tween.to(btn_share, ActorAccessor.Position, .2f).target(370, btn_share.getY()))
+                        .push(Tween.set(btn_share, ActorAccessor.Position).target(370, btn_share.getY()))
+                        .push(Tween.to(btn_share, ActorAccessor.Position, .2f).target(380, btn_share.getY()))
 
                         .setCallback(new TweenCallback() {
                             @Override
@@ -400,10 +400,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                 Tween.registerAccessor(Actor.class, new ActorAccessor());
 
                 Timeline.createSequence()
-                        .push(Tween.set(btn_rank, 1).target(380, btn_rank.getY()))
-                        .push(Tween.to(btn_rank, 1, .2f).target(370, btn_rank.getY()))
-                        .push(Tween.set(btn_rank, 1).target(370, btn_rank.getY()))
-                        .push(Tween.to(btn_rank, 1, .2f).target(380, btn_rank.getY()))
+                        .push(Tween.set(btn_rank, ActorAccessor.Position).target(380, btn_rank.getY()))
+                        .push(Tween.to(btn_rank, ActorAccessor.Position, .2f).target(370, btn_rank.getY()))
+                        .push(Tween.set(btn_rank, ActorAccessor.Position).target(370, btn_rank.getY()))
+                        .push(Tween.to(btn_rank, ActorAccessor.Position, .2f).target(380, btn_rank.getY()))
 
                         .setCallback(new TweenCallback() {
                             @Override
@@ -451,10 +451,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                 Tween.registerAccessor(Actor.class, new ActorAccessor());
 
                 Timeline.createSequence()
-                        .push(Tween.set(btn_vote, 1).target(260, btn_vote.getY()))
-                        .push(Tween.to(btn_vote, 1, .2f).target(250, btn_vote.getY()))
-                        .push(Tween.set(btn_vote, 1).target(250, btn_vote.getY()))
-                        .push(Tween.to(btn_vote, 1, .2f).target(260, btn_vote.getY()))
+                        .push(Tween.set(btn_vote, ActorAccessor.Position).target(260, btn_vote.getY()))
+                        .push(Tween.to(btn_vote, ActorAccessor.Position, .2f).target(250, btn_vote.getY()))
+                        .push(Tween.set(btn_vote, ActorAccessor.Position).target(250, btn_vote.getY()))
+                        .push(Tween.to(btn_vote, ActorAccessor.Position, .2f).target(260, btn_vote.getY()))
 
                         .setCallback(new TweenCallback() {
                             @Override
@@ -478,10 +478,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                 Tween.registerAccessor(Actor.class, new ActorAccessor());
 
                 Timeline.createSequence()
-                        .push(Tween.set(btn_exit, 1).target(260, btn_exit.getY()))
-                        .push(Tween.to(btn_exit, 1, .2f).target(250, btn_exit.getY()))
-                        .push(Tween.set(btn_exit, 1).target(250, btn_exit.getY()))
-                        .push(Tween.to(btn_exit, 1, .2f).target(260, btn_exit.getY()))
+                        .push(Tween.set(btn_exit, ActorAccessor.Position).target(260, btn_exit.getY()))
+                        .push(Tween.to(btn_exit, ActorAccessor.Position, .2f).target(250, btn_exit.getY()))
+                        .push(Tween.set(btn_exit, ActorAccessor.Position).target(250, btn_exit.getY()))
+                        .push(Tween.to(btn_exit, ActorAccessor.Position, .2f).target(260, btn_exit.getY()))
 
                         .setCallback(new TweenCallback() {
                             @Override
@@ -556,22 +556,22 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
         // endless bob.
         timelineOTO = Timeline.createSequence()
 
-                .push(Tween.set(btn_play, 1).target(800, btn_play.getY()))
-                .push(Tween.set(btn_share, 1).target(0, btn_share.getY()))
-                .push(Tween.set(btn_rank, 1).target(0, btn_rank.getY()))
-                .push(Tween.set(btn_vote, 1).target(-120, btn_vote.getY()))
-                .push(Tween.set(btn_exit, 1).target(-120, btn_exit.getY()))
+                .push(Tween.set(btn_play, ActorAccessor.Position).target(800, btn_play.getY()))
+                .push(Tween.set(btn_share, ActorAccessor.Position).target(0, btn_share.getY()))
+                .push(Tween.set(btn_rank, ActorAccessor.Position).target(0, btn_rank.getY()))
+                .push(Tween.set(btn_vote, ActorAccessor.Position).target(-120, btn_vote.getY()))
+                .push(Tween.set(btn_exit, ActorAccessor.Position).target(-120, btn_exit.getY()))
 
                 .beginParallel()
-                .push(Tween.to(btn_share, 1, 1).target(380, btn_share.getY()))
-                .push(Tween.to(btn_play, 1, 1).target(500, btn_play.getY()))
-                .push(Tween.to(btn_rank, 1, 1).target(380, btn_rank.getY()))
-                .push(Tween.to(btn_vote, 1, 1.5f).target(260, btn_vote.getY()))
-                .push(Tween.to(btn_exit, 1, 1.5f).target(260, btn_exit.getY()))
+                .push(Tween.to(btn_share, ActorAccessor.Position, 1).target(380, btn_share.getY()))
+                .push(Tween.to(btn_play, ActorAccessor.Position, 1).target(500, btn_play.getY()))
+                .push(Tween.to(btn_rank, ActorAccessor.Position, 1).target(380, btn_rank.getY()))
+                .push(Tween.to(btn_vote, ActorAccessor.Position, 1.5f).target(260, btn_vote.getY()))
+                .push(Tween.to(btn_exit, ActorAccessor.Position, 1.5f).target(260, btn_exit.getY()))
                 .end()
 
-                .push(Tween.set(sp_oto, 1).target(-100, sp_oto.getY()))
-                .push(Tween.to(sp_oto, 1, 1).target(80, sp_oto.getY()))
+                .push(Tween.set(sp_oto, SpriteAccessor.POS_XY).target(-100, sp_oto.getY()))
+                .push(Tween.to(sp_oto, SpriteAccessor.POS_XY, 1).target(80, sp_oto.getY()))
 
                 .setCallback(new TweenCallback() {
                     @Override
@@ -587,10 +587,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                             xPositionOto = 80;
                             // Idle bobbing of the car
                             Timeline.createSequence()
-                                    .push(Tween.set(sp_oto, 1).target(xPositionOto, 82))
-                                    .push(Tween.to(sp_oto, 1, 1).target(xPositionOto, 80).ease(Back.OUT))
-                                    .push(Tween.set(sp_oto, 1).target(xPositionOto, 80))
-                                    .push(Tween.to(sp_oto, 1, 1).target(xPositionOto, 82).ease(Back.OUT))
+                                    .push(Tween.set(sp_oto, SpriteAccessor.POS_XY).target(xPositionOto, 82))
+                                    .push(Tween.to(sp_oto, SpriteAccessor.POS_XY, 1).target(xPositionOto, 80).ease(Back.OUT))
+                                    .push(Tween.set(sp_oto, SpriteAccessor.POS_XY).target(xPositionOto, 80))
+                                    .push(Tween.to(sp_oto, SpriteAccessor.POS_XY, 1).target(xPositionOto, 82).ease(Back.OUT))
                                     .repeat(-1, 0)
                                     .start(tweenManager);
 
@@ -601,18 +601,18 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
 
         Tween.registerAccessor(Sprite.class, new SpriteAccessor());
         Timeline.createSequence()
-                .push(Tween.set(sp_logo, 5).target(0))
-                .push(Tween.set(sp_best, 5).target(0))
-                .push(Tween.set(sp_score, 5).target(0))
-                .push(Tween.set(lb_score, 5).target(0))
-                .push(Tween.set(lb_highscore, 5).target(0))
+                .push(Tween.set(sp_logo, SpriteAccessor.OPACITY).target(0))
+                .push(Tween.set(sp_best, SpriteAccessor.OPACITY).target(0))
+                .push(Tween.set(sp_score, SpriteAccessor.OPACITY).target(0))
+                .push(Tween.set(lb_score, ActorAccessor.OPACITY).target(0))
+                .push(Tween.set(lb_highscore, ActorAccessor.OPACITY).target(0))
 
                 .beginParallel()
-                .push(Tween.to(sp_logo, 5, 2).target(1))
-                .push(Tween.to(sp_score, 5, 2).target(1))
-                .push(Tween.to(sp_best, 5, 2).target(1))
-                .push(Tween.to(lb_score, 5, 2).target(1))
-                .push(Tween.to(lb_highscore, 5, 2).target(1))
+                .push(Tween.to(sp_logo, SpriteAccessor.OPACITY, 2).target(1))
+                .push(Tween.to(sp_score, SpriteAccessor.OPACITY, 2).target(1))
+                .push(Tween.to(sp_best, SpriteAccessor.OPACITY, 2).target(1))
+                .push(Tween.to(lb_score, ActorAccessor.OPACITY, 2).target(1))
+                .push(Tween.to(lb_highscore, ActorAccessor.OPACITY, 2).target(1))
 
                 .end()
                 .start(tweenManager);
@@ -737,10 +737,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
             game.nativeInterface.setAdmobUP(true);
             Tween.registerAccessor(Actor.class, new ActorAccessor());
             Timeline.createSequence()
-                    .push(Tween.set(btn_pause, 1).target(700, btn_pause.getY()))
-                    .push(Tween.to(btn_pause, 1, .2f).target(690, btn_pause.getY()))
-                    .push(Tween.set(btn_pause, 1).target(690, btn_pause.getY()))
-                    .push(Tween.to(btn_pause, 1, .2f).target(700, btn_pause.getY()))
+                    .push(Tween.set(btn_pause, ActorAccessor.Position).target(700, btn_pause.getY()))
+                    .push(Tween.to(btn_pause, ActorAccessor.Position, .2f).target(690, btn_pause.getY()))
+                    .push(Tween.set(btn_pause, ActorAccessor.Position).target(690, btn_pause.getY()))
+                    .push(Tween.to(btn_pause, ActorAccessor.Position, .2f).target(700, btn_pause.getY()))
 
                     .setCallback(new TweenCallback() {
                         @Override
@@ -979,8 +979,8 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
             // btn_pause drops from y=480 to 390 in 0.2 s, and the score sprite and label fade in
             // over 1 s.
             Timeline.createSequence()
-                    .push(Tween.set(btn_pause, 1).target(700, 480))
-                    .push(Tween.to(btn_pause, 1, .2f).target(700, 390))
+                    .push(Tween.set(btn_pause, ActorAccessor.Position).target(700, 480))
+                    .push(Tween.to(btn_pause, ActorAccessor.Position, .2f).target(700, 390))
 
                     .setCallback(new TweenCallback() {
                         @Override
@@ -988,11 +988,11 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                         }
                     }).start(tweenManager);
             Timeline.createSequence()
-                    .push(Tween.set(sp_score, 5).target(0))
-                    .push(Tween.set(lb_score, 5).target(0))
+                    .push(Tween.set(sp_score, SpriteAccessor.OPACITY).target(0))
+                    .push(Tween.set(lb_score, ActorAccessor.OPACITY).target(0))
                     .beginParallel()
-                    .push(Tween.to(sp_score, 5, 1).target(1))
-                    .push(Tween.to(lb_score, 5, 1).target(1))
+                    .push(Tween.to(sp_score, SpriteAccessor.OPACITY, 1).target(1))
+                    .push(Tween.to(lb_score, ActorAccessor.OPACITY, 1).target(1))
                     .end()
                     .start(tweenManager);
             ms_wind.play();
@@ -1004,11 +1004,11 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
             // Resume and quit rise from y=-100 to 100 in 0.2 s. stateGame becoming PAUSE freezes
             // the scrolling in update.
             Timeline.createSequence()
-                    .push(Tween.set(btn_resume, 1).target(200, -100))
-                    .push(Tween.set(btn_quit, 1).target(450, -100))
+                    .push(Tween.set(btn_resume, ActorAccessor.Position).target(200, -100))
+                    .push(Tween.set(btn_quit, ActorAccessor.Position).target(450, -100))
                     .beginParallel()
-                    .push(Tween.to(btn_resume, 1, .2f).target(200, 100))
-                    .push(Tween.to(btn_quit, 1, .2f).target(450, 100))
+                    .push(Tween.to(btn_resume, ActorAccessor.Position, .2f).target(200, 100))
+                    .push(Tween.to(btn_quit, ActorAccessor.Position, .2f).target(450, 100))
                     .end()
                     .setCallback(new TweenCallback() {
                         @Override
@@ -1092,11 +1092,11 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                 runningMan.setState(RunningMan.RunningManState.RUNNING);
                 Tween.registerAccessor(Sprite.class, new SpriteAccessor());
                 timelineOTO = Timeline.createSequence()
-                        .push(Tween.set(sp_logo, 5).target(1))
-                        .push(Tween.to(sp_logo, 5, 1).target(0))
+                        .push(Tween.set(sp_logo, SpriteAccessor.OPACITY).target(1))
+                        .push(Tween.to(sp_logo, SpriteAccessor.OPACITY, 1).target(0))
 
-                        .push(Tween.set(sp_oto, 1).target(80, sp_oto.getY()))
-                        .push(Tween.to(sp_oto, 1, 1).target(480, sp_oto.getY()))
+                        .push(Tween.set(sp_oto, SpriteAccessor.POS_XY).target(80, sp_oto.getY()))
+                        .push(Tween.to(sp_oto, SpriteAccessor.POS_XY, 1).target(480, sp_oto.getY()))
 
                         .setCallback(new TweenCallback() {
                             @Override
@@ -1106,10 +1106,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                                     xPositionOto = 480;
 
                                     Timeline.createSequence()
-                                            .push(Tween.set(sp_oto, 1).target(xPositionOto, 82))
-                                            .push(Tween.to(sp_oto, 1, 1).target(xPositionOto, 80).ease(Back.OUT))
-                                            .push(Tween.set(sp_oto, 1).target(xPositionOto, 80))
-                                            .push(Tween.to(sp_oto, 1, 1).target(xPositionOto, 82).ease(Back.OUT))
+                                            .push(Tween.set(sp_oto, SpriteAccessor.POS_XY).target(xPositionOto, 82))
+                                            .push(Tween.to(sp_oto, SpriteAccessor.POS_XY, 1).target(xPositionOto, 80).ease(Back.OUT))
+                                            .push(Tween.set(sp_oto, SpriteAccessor.POS_XY).target(xPositionOto, 80))
+                                            .push(Tween.to(sp_oto, SpriteAccessor.POS_XY, 1).target(xPositionOto, 82).ease(Back.OUT))
                                             .repeat(-1, 0)
                                             .start(tweenManager);
                                     // stateGame becomes GUIDE only after the 1 s logo fade and the
@@ -1126,29 +1126,29 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                 // tween.
                 Timeline.createSequence()
 
-                        .push(Tween.set(btn_play, 1).target(500, btn_play.getY()))
-                        .push(Tween.set(btn_share, 1).target(380, btn_share.getY()))
-                        .push(Tween.set(btn_rank, 1).target(380, btn_rank.getY()))
-                        .push(Tween.set(btn_vote, 1).target(260, btn_vote.getY()))
-                        .push(Tween.set(btn_exit, 1).target(260, btn_exit.getY()))
+                        .push(Tween.set(btn_play, ActorAccessor.Position).target(500, btn_play.getY()))
+                        .push(Tween.set(btn_share, ActorAccessor.Position).target(380, btn_share.getY()))
+                        .push(Tween.set(btn_rank, ActorAccessor.Position).target(380, btn_rank.getY()))
+                        .push(Tween.set(btn_vote, ActorAccessor.Position).target(260, btn_vote.getY()))
+                        .push(Tween.set(btn_exit, ActorAccessor.Position).target(260, btn_exit.getY()))
 
                         .beginParallel()
-                        .push(Tween.to(btn_share, 1, 1.5f).target(-120, btn_share.getY()))
-                        .push(Tween.to(btn_play, 1, 1).target(800, btn_play.getY()))
-                        .push(Tween.to(btn_rank, 1, 1.5f).target(-120, btn_rank.getY()))
-                        .push(Tween.to(btn_vote, 1, 1).target(-240, btn_vote.getY()))
-                        .push(Tween.to(btn_exit, 1, 1).target(-240, btn_exit.getY()))
+                        .push(Tween.to(btn_share, ActorAccessor.Position, 1.5f).target(-120, btn_share.getY()))
+                        .push(Tween.to(btn_play, ActorAccessor.Position, 1).target(800, btn_play.getY()))
+                        .push(Tween.to(btn_rank, ActorAccessor.Position, 1.5f).target(-120, btn_rank.getY()))
+                        .push(Tween.to(btn_vote, ActorAccessor.Position, 1).target(-240, btn_vote.getY()))
+                        .push(Tween.to(btn_exit, ActorAccessor.Position, 1).target(-240, btn_exit.getY()))
                         .end()
 
-                        .push(Tween.set(runningMan, 1).target(-150, runningMan.getY()))
-                        .push(Tween.to(runningMan, 1, 1).target(100, runningMan.getY()))
+                        .push(Tween.set(runningMan, ActorAccessor.Position).target(-150, runningMan.getY()))
+                        .push(Tween.to(runningMan, ActorAccessor.Position, 1).target(100, runningMan.getY()))
                         .start(tweenManager);
                 Timeline.createSequence()
-                        .push(Tween.set(sp_best, 5).target(1))
-                        .push(Tween.set(lb_highscore, 5).target(1))
+                        .push(Tween.set(sp_best, SpriteAccessor.OPACITY).target(1))
+                        .push(Tween.set(lb_highscore, ActorAccessor.OPACITY).target(1))
                         .beginParallel()
-                        .push(Tween.to(sp_best, 5, 1).target(0))
-                        .push(Tween.to(lb_highscore, 5, 1).target(0))
+                        .push(Tween.to(sp_best, SpriteAccessor.OPACITY, 1).target(0))
+                        .push(Tween.to(lb_highscore, ActorAccessor.OPACITY, 1).target(0))
                         .end()
                         .setCallback(new TweenCallback() {
                             @Override
@@ -1160,11 +1160,11 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                         })
                         .start(tweenManager);
                 Timeline.createSequence()
-                        .push(Tween.set(sp_score, 5).target(1))
-                        .push(Tween.set(lb_score, 5).target(1))
+                        .push(Tween.set(sp_score, SpriteAccessor.OPACITY).target(1))
+                        .push(Tween.set(lb_score, ActorAccessor.OPACITY).target(1))
                         .beginParallel()
-                        .push(Tween.to(sp_score, 5, 1).target(0))
-                        .push(Tween.to(lb_score, 5, 1).target(0))
+                        .push(Tween.to(sp_score, SpriteAccessor.OPACITY, 1).target(0))
+                        .push(Tween.to(lb_score, ActorAccessor.OPACITY, 1).target(0))
                         .end()
                         .start(tweenManager);
 
@@ -1197,8 +1197,8 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                     Tween.registerAccessor(Actor.class, new ActorAccessor());
 
                     timelineCharactor = Timeline.createSequence()
-                            .push(Tween.set(runningMan, 3).target(0))
-                            .push(Tween.to(runningMan, 3, .45f).target(-360))
+                            .push(Tween.set(runningMan, ActorAccessor.Rotation).target(0))
+                            .push(Tween.to(runningMan, ActorAccessor.Rotation, .45f).target(-360))
                             .setCallback(new TweenCallback() {
                                 @Override
                                 public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1246,10 +1246,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                         // The jump rises to JUMPHEIGHT + 50 = 170 in 0.225 s and falls back to 50
                         // in 0.225 s with Back.IN. That is 0.45 s in all, the same as a roll.
                         timelineCharactor = Timeline.createSequence()
-                                .push(Tween.set(runningMan, 1).target(runningMan.getX(), 50))
-                                .push(Tween.to(runningMan, 1, .225f).target(runningMan.getX(), JUMPHEIGHT + 50))
-                                .push(Tween.set(runningMan, 1).target(runningMan.getX(), JUMPHEIGHT + 50))
-                                .push(Tween.to(runningMan, 1, .225f).target(runningMan.getX(), 50).ease(Back.IN))
+                                .push(Tween.set(runningMan, ActorAccessor.Position).target(runningMan.getX(), 50))
+                                .push(Tween.to(runningMan, ActorAccessor.Position, .225f).target(runningMan.getX(), JUMPHEIGHT + 50))
+                                .push(Tween.set(runningMan, ActorAccessor.Position).target(runningMan.getX(), JUMPHEIGHT + 50))
+                                .push(Tween.to(runningMan, ActorAccessor.Position, .225f).target(runningMan.getX(), 50).ease(Back.IN))
                                 .setCallback(new TweenCallback() {
                                     @Override
                                     public void onEvent(int i, BaseTween<?> baseTween) {
@@ -1284,14 +1284,14 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
                     runningMan.setState(RunningMan.RunningManState.JUMP);
                     Tween.registerAccessor(Actor.class, new ActorAccessor());
                     Timeline.createSequence()
-                            .push(Tween.set(runningMan, 1).target(runningMan.getX(), runningMan.getY()))
-                            .push(Tween.to(runningMan, 1, .05f).target(runningMan.getX(), JUMPHEIGHT + 50))
-                            .push(Tween.set(runningMan, 1).target(runningMan.getX(), JUMPHEIGHT + 50))
-                            .push(Tween.to(runningMan, 1, .1f).target(runningMan.getX(), JUMPHEIGHT + 50))
-                            .push(Tween.set(runningMan, 1).target(runningMan.getX(), JUMPHEIGHT + 50))
-                            .push(Tween.to(runningMan, 1, .15f).target(runningMan.getX(), JUMPHEIGHT + 30))
-                            .push(Tween.set(runningMan, 1).target(runningMan.getX(), JUMPHEIGHT + 30))
-                            .push(Tween.to(runningMan, 1, .15f).target(runningMan.getX(), 50))
+                            .push(Tween.set(runningMan, ActorAccessor.Position).target(runningMan.getX(), runningMan.getY()))
+                            .push(Tween.to(runningMan, ActorAccessor.Position, .05f).target(runningMan.getX(), JUMPHEIGHT + 50))
+                            .push(Tween.set(runningMan, ActorAccessor.Position).target(runningMan.getX(), JUMPHEIGHT + 50))
+                            .push(Tween.to(runningMan, ActorAccessor.Position, .1f).target(runningMan.getX(), JUMPHEIGHT + 50))
+                            .push(Tween.set(runningMan, ActorAccessor.Position).target(runningMan.getX(), JUMPHEIGHT + 50))
+                            .push(Tween.to(runningMan, ActorAccessor.Position, .15f).target(runningMan.getX(), JUMPHEIGHT + 30))
+                            .push(Tween.set(runningMan, ActorAccessor.Position).target(runningMan.getX(), JUMPHEIGHT + 30))
+                            .push(Tween.to(runningMan, ActorAccessor.Position, .15f).target(runningMan.getX(), 50))
                             .setCallback(new TweenCallback() {
                                 @Override
                                 public void onEvent(int i, BaseTween<?> baseTween) {
