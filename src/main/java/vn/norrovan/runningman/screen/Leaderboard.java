@@ -219,7 +219,7 @@ public class Leaderboard extends Group{
 					table.setClip(true);
 					group.addActor(table);
 					Label label1 = new Label(
-							(int) leader.getScores()[i] + "", new LabelStyle(
+							leader.getScores()[i] + "", new LabelStyle(
 									score, score.getColor()));
 					Table table1 = new Table();
 					table1.setBounds(189, 5, 77, 42);
@@ -246,7 +246,7 @@ public class Leaderboard extends Group{
 					table.setClip(true);
 					group.addActor(table);
 
-					label = new Label((int) leader.getScores()[i + 5] + "",
+					label = new Label(leader.getScores()[i + 5] + "",
 							new LabelStyle(score, score.getColor()));
 					Table table1 = new Table();
 					table1.setBounds(189, 5, 77, 42);
@@ -265,7 +265,7 @@ public class Leaderboard extends Group{
 		if (leader.getRank() != -1) {
 			myName.setText(leader.getName());
 			myPosition.setText(leader.getRank() + "");
-			myRecord.setText((int) leader.getScore()+"");
+			myRecord.setText(leader.getScore()+"");
 		}
 		return this;
 	}
