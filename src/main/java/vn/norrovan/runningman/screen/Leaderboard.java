@@ -306,7 +306,7 @@ public class Leaderboard extends Group{
 	
 	public void hide(){
 		remove();
-		// Restores the shared score font scale changed in initContent().
+		// Restores the shared score font scale changed in updateContent().
 		ResourceManager.shared()._scorefont.setScale(1f);
 	}
 	
