@@ -532,10 +532,10 @@ public class GameScreen extends DefaultScreen implements InputProcessor {
     public void resize(int width, int height) {
         // Everything uses a fixed 800x480 world whatever the window size. With keepAspectRatio
         // false, the stages stretch to fit. menuStage gets no viewport.
-        batch.getProjectionMatrix().setToOrtho2D(0, 0, 800, 480);
-        stage.setViewport(800, 480, false);
-        staticStage.setViewport(800, 480, false);
-        stagePause.setViewport(800, 480, false);
+        batch.getProjectionMatrix().setToOrtho2D(0, 0, MainGame._WIDTH, MainGame._HEIGH);
+        stage.setViewport(MainGame._WIDTH, MainGame._HEIGH, false);
+        staticStage.setViewport(MainGame._WIDTH, MainGame._HEIGH, false);
+        stagePause.setViewport(MainGame._WIDTH, MainGame._HEIGH, false);
 
     }
 

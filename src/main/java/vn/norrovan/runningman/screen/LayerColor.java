@@ -3,6 +3,7 @@ package vn.norrovan.runningman.screen;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
+import vn.norrovan.runningman.MainGame;
 import vn.norrovan.runningman.controller.ResourceManager;
 
 /**
@@ -14,7 +15,7 @@ public class LayerColor extends Group{
 		Image im = new Image(ResourceManager.shared().pixmaptex);
 		// Covers the whole 800x480 view, so listeners on this group receive touches anywhere on
 		// screen.
-		im.setBounds(0, 0, 800, 480);
+		im.setBounds(0, 0, MainGame._WIDTH, MainGame._HEIGH);
 		addActor(im);
 	}
 }

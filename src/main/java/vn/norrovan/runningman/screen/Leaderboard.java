@@ -45,7 +45,7 @@ public class Leaderboard extends Group{
 	}
 	
 	private void initContent() {
-		setBounds(0, 0, 800, 480);
+		setBounds(0, 0, MainGame._WIDTH, MainGame._HEIGH);
 		
 		//phần nền phủ, chạm vào hoặc bấm phím quay lại để đóng
 		LayerColor color = new LayerColor();
@@ -77,8 +77,8 @@ public class Leaderboard extends Group{
 		
 		Image im = new Image(atlas.findRegion("Leaderboard"));
 		// Centres the panel in the 800x480 view.
-		im.setBounds(800/2 - im.getWidth()/2 , 
-				480/2 - im.getPrefHeight()/2, 
+		im.setBounds(MainGame._WIDTH/2 - im.getWidth()/2 , 
+				MainGame._HEIGH/2 - im.getPrefHeight()/2, 
 				im.getPrefWidth(), im.getPrefHeight());
 		addActor(im);
 		

@@ -37,7 +37,7 @@ public class LoadingScreen extends DefaultScreen {
 		batch = new SpriteBatch();
 		// Fixes the projection to an 800x480 space whatever the window size, which is why
 		// positions here use those numbers.
-		batch.getProjectionMatrix().setToOrtho2D(0, 0, 800, 480);
+		batch.getProjectionMatrix().setToOrtho2D(0, 0, MainGame._WIDTH, MainGame._HEIGH);
 	}
 
 	@Override
@@ -90,8 +90,8 @@ public class LoadingScreen extends DefaultScreen {
 		spritebeeGAME = new Sprite(region3);
 		
 		// Đặt vị trí
-		spritebeeGAME.setPosition(800/2-spritebeeGAME.getWidth()/2,
-				480/2-spritebeeGAME.getHeight()/2);
+		spritebeeGAME.setPosition(MainGame._WIDTH/2-spritebeeGAME.getWidth()/2,
+				MainGame._HEIGH/2-spritebeeGAME.getHeight()/2);
 		spritebkg.setPosition(0,0);
 	}
 

@@ -61,7 +61,7 @@ public class NameDialog extends Group {
 
 		BitmapFont nameFont=ResourceManager.shared()._leaderfont;
 		// Covers the whole 800x480 stage, so the LayerColor backdrop sits under the dialog.
-		setBounds(0,0,800,480);
+		setBounds(0,0,MainGame._WIDTH,MainGame._HEIGH);
 		addActor(new LayerColor());
 		//Dialog start normal
 		TextureAtlas atlas=ResourceManager.shared()._atlas; 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
+import vn.norrovan.runningman.MainGame;
 import vn.norrovan.runningman.controller.ResourceManager;
 
 /**
@@ -11,7 +12,7 @@ import vn.norrovan.runningman.controller.ResourceManager;
  */
 public class WaitingDialog extends Group{
 	public WaitingDialog(){
-		setBounds(0,0,800,480);
+		setBounds(0,0,MainGame._WIDTH,MainGame._HEIGH);
 		addActor(new LayerColor());
 		
 		Image im=new Image(ResourceManager.shared()._atlas.findRegion("Waiting"));
