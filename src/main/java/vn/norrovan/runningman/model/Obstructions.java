@@ -96,11 +96,11 @@ public class Obstructions extends StaticObject {
      */
     public void draw(SpriteBatch batch) {
     	if(sprite1 != null){
-    		sprite1.setPosition(position.x + 70, position.y);
+    		sprite1.setPosition(position.x + WIDTHUN, position.y);
     		sprite1.draw(batch);
     	}
     	if(sprite2 != null){
-    		sprite2.setPosition(position.x + 140, position.y);
+    		sprite2.setPosition(position.x + WIDTHUN * 2, position.y);
     		sprite2.draw(batch);
     	}
     	if(sprite != null){
